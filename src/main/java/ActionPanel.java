@@ -32,9 +32,7 @@ public final class ActionPanel {
         for (int i = 0; i < buttons.length; i++) {
             buttons[i] = new SkinnedButton();
         }
-        // Starts in mode 2. With height 120 and gap 2, the items are 60 high and placed at y 160
-        // and 224.
-        this.setLayout(2, 120, 192, 200, 120, 2);
+        this.setLayout(layout, posX, posY, w, h, gap);
         // Soft keys are 35x35 at x 20, mid-width and width minus 20, all 20 px above the bottom.
         buttons[3].setBounds(20, screenHeight - 20, 35, 35);
         buttons[4].setBounds(screenWidth / 2, screenHeight - 20, 35, 35);
@@ -108,14 +106,14 @@ public final class ActionPanel {
 
     public final void setKeyState(int state, int left, int middle, int right) {
         this.state = state;
-        // Key types outside -1..2 and 6 keep the previous value. The middle key always becomes -1.
+        // Key types outside -1..2 and 6 keep the previous value.
         leftKeyType = (left >= -1 && left <= 2 || left == 6) ? left : leftKeyType;
-        middleKeyType = -1;
+        middleKeyType = (middle >= -1 && middle <= 2 || middle == 6) ? middle : middleKeyType;
         rightKeyType = (right >= -1 && right <= 2 || right == 6) ? right : rightKeyType;
         // Key type to shape: 2 gives 3, 1 gives 4, 6 gives 9, 0 gives 2, anything else gives 0.
         buttons[3].setShapeType((leftKeyType == 2) ? 3 : (leftKeyType == 1) ? 4 : (leftKeyType == 6) ? 9 : (leftKeyType == 0) ? 2 : 0);
-        buttons[4].setShapeType((middleKeyType == 2) ? 3 : (middleKeyType == 1) ? 4 : (leftKeyType == 6) ? 9 : (middleKeyType == 0) ? 2 : 0);
-        buttons[5].setShapeType((rightKeyType == 2) ? 3 : (rightKeyType == 1) ? 4 : (leftKeyType == 6) ? 9 : (rightKeyType == 0) ? 2 : 0);
+        buttons[4].setShapeType((middleKeyType == 2) ? 3 : (middleKeyType == 1) ? 4 : (middleKeyType == 6) ? 9 : (middleKeyType == 0) ? 2 : 0);
+        buttons[5].setShapeType((rightKeyType == 2) ? 3 : (rightKeyType == 1) ? 4 : (rightKeyType == 6) ? 9 : (rightKeyType == 0) ? 2 : 0);
     }
 
     public static void setRenderer(ItemPainter r) {
@@ -369,6 +367,6 @@ public final class ActionPanel {
         if (slot < 3 || slot > 5) {
             return;
         }
-        buttons[slot].configureStyle(null, -1, 2, 2, false, false);
+        buttons[slot].configureStyle(text, -1, 2, 2, false, false);
     }
 }

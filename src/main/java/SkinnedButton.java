@@ -125,7 +125,7 @@ public final class SkinnedButton
 	
 	/**Switches the button to its inverted colors.
 	 */
-	public final void invert(boolean on) { inv = true;}
+	public final void invert(boolean on) { inv = on;}
 	
 	/**Store the draw state of the button.
 	 * @param t shape type, 0 to 9
@@ -157,7 +157,7 @@ public final class SkinnedButton
 		this.hgt = hgt > -1 ? hgt : this.hgt;		
 	}
 	
-	public static void setSimpleFill(boolean is_flat) { flat = true; }
+	public static void setSimpleFill(boolean is_flat) { flat = is_flat; }
 	
 	public static void setPainter(ItemPainter painter) 
 	{ 
@@ -585,6 +585,8 @@ public final class SkinnedButton
 					  || arrows == 9
 					  || arrows == 33
 					  || arrows == 30 
+					  || arrows == 6
+					  || arrows == 8
 				   ) 
 				)
 		{
@@ -601,7 +603,9 @@ public final class SkinnedButton
 					  || arrows == 34  
 					  || arrows == 29
 					  || arrows == 33 
-					  || arrows == 30 ) )
+					  || arrows == 30
+					  || arrows == 26
+					  || arrows == 28 ) )
 		{
 			return 25;
 		}	
@@ -614,7 +618,9 @@ public final class SkinnedButton
 					  || arrows == 34
 					  || arrows == 9
 					  || arrows == 31 
-					  || arrows == 29 ) )
+					  || arrows == 29
+					  || arrows == 6
+					  || arrows == 26 ) )
 		{
 			return 1;
 		}
@@ -626,7 +632,9 @@ public final class SkinnedButton
 					  || arrows == 34 
 					  || arrows == 9 
 					  || arrows == 29 
-					  || arrows == 4))
+					  || arrows == 4
+					  || arrows == 8
+					  || arrows == 28))
 		{
 			return 3;
 		}
@@ -708,9 +716,8 @@ public final class SkinnedButton
 	public final int handlePointer(int p_x, int p_y, boolean is_pressed)
 	{
 		int ret = 0;
-		// With handle_first, the body is tested before the arrows. Otherwise handlePress is not
-		// called here and only arrows are reported. Part codes 1, 2, 3 and arrow flags 1, 3, 5, 25
-		// share the values 1 and 3.
+		// With handle_first, the body is tested before the arrows; otherwise the arrows come first.
+		// Part codes 1, 2, 3 and arrow flags 1, 3, 5, 25 share the values 1 and 3.
 		if ( handle_first ) {
 	       ret = 0;
 	       if ( (ret = this.handlePress(p_x, p_y, is_pressed)) != 0 ) {
@@ -722,6 +729,8 @@ public final class SkinnedButton
 		} else
 		if ( (ret = this.updateHitArrow(p_x, p_y)) != 0 ) {
 	    	   return ret;
+		} else {
+	       ret = this.handlePress(p_x, p_y, is_pressed);
 		}
 	    return ret;
 	}
