@@ -22,6 +22,7 @@ public class GloftMUM3 extends MIDlet {
                 Display.getDisplay(this).setCurrent(mainScreen);
             } catch (Exception e) {
                 System.out.println("------- e: " + e);
+                mainScreen = null;
             }
         }
     }

@@ -87,7 +87,7 @@ public final class SkinnedButton
 	
 	public final int getArrowMode() { return arrows; }	
 	
-	public final int getCenterX() { return (int)(cx+(wdt/2)); }
+	public final int getCenterX() { return (int)cx; }
 	public final int getPosY() {return (int)cy;}
 	
 	/**Set 3D edge depth of the arrows

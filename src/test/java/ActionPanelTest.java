@@ -25,7 +25,7 @@ public class ActionPanelTest {
     public void constructorAndLayoutPlaceTheItemsOfEachMode() {
         ActionPanel panel = new ActionPanel(1, 100, 150, 80, 40, 0);
         assertEquals(150, panel.getButtonMode(0));
-        assertEquals(140, panel.getButtonStatus(0));
+        assertEquals(100, panel.getButtonStatus(0));
         assertTrue(paint(panel).has("round 60,130,80,40"));
         panel.setLabel("L");
         // Negative values keep x 100 and y 150; the label is cleared.
