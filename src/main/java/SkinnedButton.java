@@ -87,8 +87,8 @@ public final class SkinnedButton
 	
 	public final int getArrowMode() { return arrows; }	
 	
-	public final int getCenterX() { return (int)cx; }
-	public final int getPosY() {return (int)cy;}
+	public final int getCenterX() { return cx; }
+	public final int getPosY() {return cy;}
 	
 	/**Set 3D edge depth of the arrows
 	 * @param sd depth
@@ -179,20 +179,20 @@ public final class SkinnedButton
 		if ( type == 0 ) {		
 			if ( btype == 3 ) {
 				// Shape kind 3 draws only the image, with no shape behind it.
-				paintImage(g, img != null ? ( img.length > 0 ? img[0] : (Object)null ) : (Object)null, cx, cy );
+				paintImage(g, img[0], cx, cy );
 			} else {
 			   paintShape(g, cx,cy, wdt,hgt, clicked, is_flat, is_down);
-			   paintImage(g, img != null ? ( img.length > 0 ? img[0] : (Object)null ) : (Object)null, cx, cy );
+			   paintImage(g, img[0], cx, cy );
 			}
 		} else if ( type == 1 ) {
 			   
 			if ( btype == 3 ) {
 			   
-				paintImage(g, img != null ? ( img.length > 0 ? img[0] : (Object)null ) : (Object)null, cx, (int)cy-hgt/6 );
+				paintImage(g, img[0], cx, cy-hgt/6 );
 
-				paintImage(g, img != null ? ( img.length > 1 ? img[1] : (Object)null ) : (Object)null, cx - wdt/4, (int)cy+hgt/6 );
+				paintImage(g, img[1], cx - wdt/4, cy+hgt/6 );
 
-				paintImage(g, img != null ? ( img.length > 2 ? img[2] : (Object)null ) : (Object)null, cx + wdt/4, (int)cy+hgt/6 );
+				paintImage(g, img[2], cx + wdt/4, cy+hgt/6 );
 			   
 		   } else {            
 			   paintShape(g, cx, cy, wdt, hgt, false, true, false);
@@ -203,17 +203,17 @@ public final class SkinnedButton
 
 			   paintShape(g, cx + wdt/4, cy+hgt/6, wdt/3,hgt/2, !arrow_left, is_flat, press_state == 2 && is_down);
 
-			   paintImage(g, img != null ? ( img.length > 0 ? img[0] : (Object)null ) : (Object)null, cx, (int)cy-hgt/6 );
+			   paintImage(g, img[0], cx, cy-hgt/6 );
 				
-			   paintImage(g, img != null ? ( img.length > 1 ? img[1] : (Object)null ) : (Object)null, cx - wdt/4, (int)cy+hgt/6 );
+			   paintImage(g, img[1], cx - wdt/4, cy+hgt/6 );
 
-			   paintImage(g, img != null ? ( img.length > 2 ? img[2] : (Object)null ) : (Object)null, cx + wdt/4, (int)cy+hgt/6 );
+			   paintImage(g, img[2], cx + wdt/4, cy+hgt/6 );
 		   }
 			   
 		} else if ( type == 2 ) {
 			paintShape(g, cx,cy, wdt,hgt,clicked,false, is_down);
 			if ( bg_painter != null && img[0] != null) {
-				bg_painter.render(g, img != null ? ( img.length > 0 ? img[0] : (Object)null ) : (Object)null, cx, cy, wdt, hgt);
+				bg_painter.render(g, img[0], cx, cy, wdt, hgt);
 			} else {
 				// Without a painter or image, a downward triangle glyph is drawn. With hgt 35 it
 				// is 14 px wide and 10 px tall.
@@ -223,7 +223,7 @@ public final class SkinnedButton
 			paintShape(g, cx,cy, wdt,hgt,clicked,false, is_down);
 			
 			if ( bg_painter != null && img[0] != null) {
-			   bg_painter.render(g, img != null ? ( img.length > 0 ? img[0] : (Object)null ) : (Object)null, cx, cy, wdt, hgt);
+			   bg_painter.render(g, img[0], cx, cy, wdt, hgt);
 			} else {
 			   // Three lines shifted by one pixel each make a check mark three pixels thick.
 			   g.drawLine(cx-wdt/4,cy,cx,cy+hgt/4);
@@ -239,7 +239,7 @@ public final class SkinnedButton
 			paintShape(g, cx,cy, wdt,hgt,clicked,false, is_down);
 			
 			if ( bg_painter != null && img[0] != null) {
-			   bg_painter.render(g, img != null ? ( img.length > 0 ? img[0] : (Object)null ) : (Object)null, cx, cy, wdt, hgt);
+			   bg_painter.render(g, img[0], cx, cy, wdt, hgt);
 			} else {
 			   // A thick horizontal bar, then two diagonals meeting at its left end, form a
 			   // left-pointing arrow.
@@ -269,7 +269,7 @@ public final class SkinnedButton
 			g.fillTriangle(cx + hgt/7, cy + hgt/5, cx + hgt/7, cy - hgt/5, cx - hgt/7, cy);
 		} else if ( type == 9 ) {
 			paintShape(g, cx, cy, wdt, hgt, clicked, false, is_down);
-			paintImage(g, img != null ? ( img.length > 0 ? img[0] : (Object)null ) : (Object)null, cx, cy );
+			paintImage(g, img[0], cx, cy );
 		}
 
 		   if ( arrows != 0 ) {
@@ -387,16 +387,15 @@ public final class SkinnedButton
 			   g.setColor(colref[0],colref[1],colref[2]);
 			}
 			// The inner fill is inset by ref on each side. With w 40 and ref 2, it is 36 wide.
-			int inc = ref;
 			switch ( btype) {
 			case 2:
-				g.fillArc(x+inc - w/2,y+inc - h/2,w-(inc<<1),h-(inc<<1),0,360);				
+				g.fillArc(x+ref - w/2,y+ref - h/2,w-(ref<<1),h-(ref<<1),0,360);				
 				break;
 			case 1:
-				g.fillRect(x+inc - w/2,y+inc - h/2,w-(inc<<1),h-(inc<<1));
+				g.fillRect(x+ref - w/2,y+ref - h/2,w-(ref<<1),h-(ref<<1));
 				break;
 			default:
-			   g.fillRoundRect(x+inc - w/2,y+inc - h/2,w-(inc<<1),h-(inc<<1),20,20);
+			   g.fillRoundRect(x+ref - w/2,y+ref - h/2,w-(ref<<1),h-(ref<<1),20,20);
 			}			
 			
 			// No fill uses this color here; it stays on g, so any glyph paint draws after
@@ -719,7 +718,6 @@ public final class SkinnedButton
 		// With handle_first, the body is tested before the arrows; otherwise the arrows come first.
 		// Part codes 1, 2, 3 and arrow flags 1, 3, 5, 25 share the values 1 and 3.
 		if ( handle_first ) {
-	       ret = 0;
 	       if ( (ret = this.handlePress(p_x, p_y, is_pressed)) != 0 ) {
 	    	   return ret;
 	       }
