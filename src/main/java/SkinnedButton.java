@@ -9,10 +9,10 @@ public final class SkinnedButton
 	private static int[] over  = Palette.highlightDarkColor;
 	private static int[] press = Palette.highlightColor;
 	
-	private static int[] rightOver = Palette.accentColor;
-	private static int[] leftOver  = Palette.dangerColor;
+	private static int[] hitArrowColor = Palette.accentColor;
+	private static int[] arrowColor    = Palette.dangerColor;
 	
-	private static int[] refbg = Palette.greyColor;
+	private static int[] borderColor = Palette.greyColor;
 
 	private static int[] empty = Palette.blackColor;
 	
@@ -34,9 +34,9 @@ public final class SkinnedButton
 	// style:
 	private int      type  = 0;
 	private int      btype = 0;
-	private int      ref   = 2;
+	private int      border = 2;
 
-	private boolean  arrow_left = true;
+	private boolean  left_clicked = true;
 	
 	private int      arrows = 0;
 	private int      shadow = 0;
@@ -76,7 +76,7 @@ public final class SkinnedButton
 		this(t, x, y, wdt, hgt, 0, 2);		
 	}
 	
-	private SkinnedButton(int t, int x, int y, int wdt, int hgt, int btype, int ref)
+	private SkinnedButton(int t, int x, int y, int wdt, int hgt, int btype, int border)
 	{
 		setShapeType(t);
 		setBounds(x,y,wdt,hgt);
@@ -135,9 +135,9 @@ public final class SkinnedButton
 		type = t >= 0 && t <= 9 ? t : type;
 	}
 	/**Draw specificities of the button.
-	 * @param ref border width, 0 to 4
+	 * @param border border width, 0 to 4
 	 */
-	private void setBorderWidth(int ref) { this.ref = ref >= 0 && ref <= 4 ? ref : this.ref;  }
+	private void setBorderWidth(int border) { this.border = border >= 0 && border <= 4 ? border : this.border;  }
 	
 	
 	/**Draw specificities of the button.
@@ -197,11 +197,11 @@ public final class SkinnedButton
 		   } else {            
 			   paintShape(g, cx, cy, wdt, hgt, false, true, false);
 
-			   // arrow_left picks which part gets the clicked colors. A part is shaded as pressed
+			   // left_clicked picks which part gets the clicked colors. A part is shaded as pressed
 			   // only while it is the one in press_state and is_down holds.
-			   paintShape(g, cx - wdt/4, cy+hgt/6, wdt/3,hgt/2, arrow_left, is_flat, press_state == 1 && is_down);
+			   paintShape(g, cx - wdt/4, cy+hgt/6, wdt/3,hgt/2, left_clicked, is_flat, press_state == 1 && is_down);
 
-			   paintShape(g, cx + wdt/4, cy+hgt/6, wdt/3,hgt/2, !arrow_left, is_flat, press_state == 2 && is_down);
+			   paintShape(g, cx + wdt/4, cy+hgt/6, wdt/3,hgt/2, !left_clicked, is_flat, press_state == 2 && is_down);
 
 			   paintImage(g, img[0], cx, cy-hgt/6 );
 				
@@ -350,20 +350,20 @@ public final class SkinnedButton
 	  }
 	}
 	
-	private void paintShape(Graphics g, int x, int y, int w, int h, boolean is_down, boolean isFlat, boolean is_pressed )
+	private void paintShape(Graphics g, int x, int y, int w, int h, boolean clicked, boolean isFlat, boolean is_pressed )
 	{
-		// Here is_down is the caller's clicked or part flag and isFlat picks the flat palette.
+		// Here clicked is the caller's clicked or part flag and isFlat picks the flat palette.
 		// Flat shapes of any type but 0 use empty.
-		colref = is_down ? ( isFlat ? (type != 0 ? empty : press ) : ( inv ? Palette.mutedColor : down ) ) : (isFlat ? (type != 0 ? empty : over) : (inv ? Palette.disabledColor : up));
+		colref = clicked ? ( isFlat ? (type != 0 ? empty : press ) : ( inv ? Palette.mutedColor : down ) ) : (isFlat ? (type != 0 ? empty : over) : (inv ? Palette.disabledColor : up));
 		   
 		// shade offset starts from the button's own height
-		int swh = is_pressed ? hgt : 0;
+		int shade = is_pressed ? hgt : 0;
 		
 		if ( !flat ) {
 			// setColor(int,int,int) throws IllegalArgumentException for a component outside
 			// 0..255; each catch falls back to the plain palette color.
 			try {
-				g.setColor(refbg[0],refbg[1],refbg[2]);
+				g.setColor(borderColor[0],borderColor[1],borderColor[2]);
 			} catch ( Exception ercol ) {
 				g.setColor(colref[0],colref[1],colref[2]);	
 			}
@@ -380,31 +380,31 @@ public final class SkinnedButton
 			try {
   		      // The sum is capped at 255. With hgt 40 it adds 120, so a channel of 200 becomes
   		      // 255.
-  		      g.setColor( colref[0] + 3*swh > 255 ? 255 : colref[0] + 3*swh, 
-			  		      colref[1] + 3*swh > 255 ? 255 : colref[1] + 3*swh, 
-			  		      colref[2] + 3*swh > 255 ? 255 : colref[2] + 3*swh);
+  		      g.setColor( colref[0] + 3*shade > 255 ? 255 : colref[0] + 3*shade, 
+			  		      colref[1] + 3*shade > 255 ? 255 : colref[1] + 3*shade, 
+			  		      colref[2] + 3*shade > 255 ? 255 : colref[2] + 3*shade);
 			} catch ( Exception ercol ) {
 			   g.setColor(colref[0],colref[1],colref[2]);
 			}
-			// The inner fill is inset by ref on each side. With w 40 and ref 2, it is 36 wide.
+			// The inner fill is inset by border on each side. With w 40 and border 2, it is 36 wide.
 			switch ( btype) {
 			case 2:
-				g.fillArc(x+ref - w/2,y+ref - h/2,w-(ref<<1),h-(ref<<1),0,360);				
+				g.fillArc(x+border - w/2,y+border - h/2,w-(border<<1),h-(border<<1),0,360);				
 				break;
 			case 1:
-				g.fillRect(x+ref - w/2,y+ref - h/2,w-(ref<<1),h-(ref<<1));
+				g.fillRect(x+border - w/2,y+border - h/2,w-(border<<1),h-(border<<1));
 				break;
 			default:
-			   g.fillRoundRect(x+ref - w/2,y+ref - h/2,w-(ref<<1),h-(ref<<1),20,20);
+			   g.fillRoundRect(x+border - w/2,y+border - h/2,w-(border<<1),h-(border<<1),20,20);
 			}			
 			
 			// No fill uses this color here; it stays on g, so any glyph paint draws after
 			// paintShape takes it.
-			swh = is_pressed ? 0 : hgt;
+			shade = is_pressed ? 0 : hgt;
 			try {
-  		      g.setColor( colref[0] + 3*swh > 255 ? 255 : colref[0] + 3*swh, 
-			  		      colref[1] + 3*swh > 255 ? 255 : colref[1] + 3*swh, 
-			  		      colref[2] + 3*swh > 255 ? 255 : colref[2] + 3*swh);
+  		      g.setColor( colref[0] + 3*shade > 255 ? 255 : colref[0] + 3*shade, 
+			  		      colref[1] + 3*shade > 255 ? 255 : colref[1] + 3*shade, 
+			  		      colref[2] + 3*shade > 255 ? 255 : colref[2] + 3*shade);
 			} catch ( Exception ercol ) {
 				g.setColor(colref[0],colref[1],colref[2]);
 			}	  
@@ -412,25 +412,25 @@ public final class SkinnedButton
 			return;
 		}
 		    
-		// Draws concentric rings, each inset one more pixel per side; the first ref rings take the
-		// border color, the rest a gradient. With hgt 10, ref 2 and not pressed, rings 0 and 1 are
+		// Draws concentric rings, each inset one more pixel per side; the first border rings take the
+		// border color, the rest a gradient. With hgt 10, border 2 and not pressed, rings 0 and 1 are
 		// border, ring 2 adds 6 to each channel and ring 9 adds 27. The loop runs to the field
 		// hgt, not h, so for the smaller part shapes the inner rings get a size of zero or less
 		// and nothing is drawn for them.
 		for ( int i = 0; i < hgt; i++ ) {
 			    try {
-		    	   if ( i < ref ) {
-				      g.setColor(refbg[0],refbg[1],refbg[2]);		    		   
+		    	   if ( i < border ) {
+				      g.setColor(borderColor[0],borderColor[1],borderColor[2]);		    		   
 		    	   } else {
-				      g.setColor( colref[0] + 3*swh > 255 ? 255 : colref[0] + 3*swh, 
-				  		          colref[1] + 3*swh > 255 ? 255 : colref[1] + 3*swh, 
-				  		          colref[2] + 3*swh > 255 ? 255 : colref[2] + 3*swh);
+				      g.setColor( colref[0] + 3*shade > 255 ? 255 : colref[0] + 3*shade, 
+				  		          colref[1] + 3*shade > 255 ? 255 : colref[1] + 3*shade, 
+				  		          colref[2] + 3*shade > 255 ? 255 : colref[2] + 3*shade);
 		    	   }
 			    } catch ( Exception ercol ) {
 			    	   g.setColor(colref[0],colref[1],colref[2]);
 			    }
-			    if ( is_pressed ) swh--;
-			    else swh++;
+			    if ( is_pressed ) shade--;
+			    else shade++;
 			   switch ( btype ) {
 			   case 2:
 			     g.fillArc(x+i - w/2,y+i - h/2,w-(i<<1),h-(i<<1),0,360);				
@@ -452,17 +452,17 @@ public final class SkinnedButton
 		}
 		
 		if ( shadow != 0 ) {	 
-		   g.setColor(refbg[0],refbg[1],refbg[2]);	  			
+		   g.setColor(borderColor[0],borderColor[1],borderColor[2]);	  			
 		   g.fillTriangle(cx - wdt/2 - arrow_dist, cy - arrow_width/2 , 
 				          cx - wdt/2 - arrow_dist, cy + arrow_width/2,
 				          cx - wdt/2 - arrow_length - arrow_dist, cy);
 		   // The arrow that was last hit gets the other color.
 		   if ( hit_arrow == 5 ) {
-		      g.setColor(rightOver[0],rightOver[1],rightOver[2]);	  			
+		      g.setColor(hitArrowColor[0],hitArrowColor[1],hitArrowColor[2]);	  			
 		   } else {
-			  g.setColor(leftOver[0],leftOver[1],leftOver[2]);			   
+			  g.setColor(arrowColor[0],arrowColor[1],arrowColor[2]);			   
 		   }
-		   // The colored triangle is inset by shadow/2, leaving a rim of refbg. A shadow of 1
+		   // The colored triangle is inset by shadow/2, leaving a rim of borderColor. A shadow of 1
 		   // gives an inset of 0, so no rim shows.
 		   g.fillTriangle(cx - wdt/2 - arrow_dist - shadow/2, cy - arrow_width/2 + shadow/2 , 
 		    		      cx - wdt/2 - arrow_dist - shadow/2, cy + arrow_width/2 - shadow/2,
@@ -470,9 +470,9 @@ public final class SkinnedButton
 		   return;
 		}
 		if ( hit_arrow == 5 ) {
-		   g.setColor(rightOver[0],rightOver[1],rightOver[2]);			
+		   g.setColor(hitArrowColor[0],hitArrowColor[1],hitArrowColor[2]);			
 		} else {
-		   g.setColor(leftOver[0],leftOver[1],leftOver[2]);
+		   g.setColor(arrowColor[0],arrowColor[1],arrowColor[2]);
 	    }
 		g.fillTriangle(cx - wdt/2 - arrow_dist, cy - arrow_width/2 , 
 				       cx - wdt/2 - arrow_dist, cy + arrow_width/2,
@@ -486,13 +486,13 @@ public final class SkinnedButton
 		}
 		
 		if ( shadow != 0 ) {
-		   g.setColor(refbg[0],refbg[1],refbg[2]);
+		   g.setColor(borderColor[0],borderColor[1],borderColor[2]);
 		   g.fillTriangle(cx + wdt/2 + arrow_dist, cy - arrow_width/2 , cx + wdt/2 + arrow_dist, cy + arrow_width/2,
 				          cx + wdt/2 + arrow_length + arrow_dist, cy);
 		   if ( hit_arrow == 25 ) {
-			  g.setColor(rightOver[0],rightOver[1],rightOver[2]);	  		  	
+			  g.setColor(hitArrowColor[0],hitArrowColor[1],hitArrowColor[2]);	  		  	
 		   } else {
-			  g.setColor(leftOver[0],leftOver[1],leftOver[2]);
+			  g.setColor(arrowColor[0],arrowColor[1],arrowColor[2]);
 		   }
 		   g.fillTriangle(cx + wdt/2 + arrow_dist + shadow/2, cy - arrow_width/2 + shadow/2 , 
 				          cx + wdt/2 + arrow_dist + shadow/2, cy + arrow_width/2 - shadow/2,
@@ -500,9 +500,9 @@ public final class SkinnedButton
 		   return;
 		}
 		if ( hit_arrow == 25 ) {
-			g.setColor(rightOver[0],rightOver[1],rightOver[2]);	
+			g.setColor(hitArrowColor[0],hitArrowColor[1],hitArrowColor[2]);	
 		 } else {
-		    g.setColor(leftOver[0],leftOver[1],leftOver[2]);
+		    g.setColor(arrowColor[0],arrowColor[1],arrowColor[2]);
 	     }
 		 g.fillTriangle(cx + wdt/2 + arrow_dist, cy - arrow_width/2 , cx + wdt/2 + arrow_dist, cy + arrow_width/2,
 			            cx + wdt/2 + arrow_length + arrow_dist, cy);
@@ -515,13 +515,13 @@ public final class SkinnedButton
 		}
 		
 		if ( shadow != 0 ) { 
-		   g.setColor(refbg[0],refbg[1],refbg[2]);
+		   g.setColor(borderColor[0],borderColor[1],borderColor[2]);
 		   g.fillTriangle(cx - arrow_width/2, cy - hgt/2 - arrow_dist , cx + arrow_width/2, cy - hgt/2 - arrow_dist,
 			              cx, cy - hgt/2 - arrow_length - arrow_dist);
 		   if ( hit_arrow == 1 ) {
-			  g.setColor(rightOver[0],rightOver[1],rightOver[2]);
+			  g.setColor(hitArrowColor[0],hitArrowColor[1],hitArrowColor[2]);
  		   } else {
-		      g.setColor(leftOver[0],leftOver[1],leftOver[2]);
+		      g.setColor(arrowColor[0],arrowColor[1],arrowColor[2]);
 	       }		 
 		   g.fillTriangle(cx - arrow_width/2 + shadow/2 , cy - hgt/2 - arrow_dist - shadow/2, 
 				          cx + arrow_width/2 - shadow/2,  cy - hgt/2 - arrow_dist - shadow/2,
@@ -529,9 +529,9 @@ public final class SkinnedButton
 		   return;
 		}
 		if ( hit_arrow == 1 ) {
-			g.setColor(rightOver[0],rightOver[1],rightOver[2]);
+			g.setColor(hitArrowColor[0],hitArrowColor[1],hitArrowColor[2]);
 		 } else {
-		    g.setColor(leftOver[0],leftOver[1],leftOver[2]);
+		    g.setColor(arrowColor[0],arrowColor[1],arrowColor[2]);
 	     }	 
 		  
 		 g.fillTriangle(cx - arrow_width/2, cy - hgt/2 - arrow_dist , cx + arrow_width/2, cy - hgt/2 - arrow_dist,
@@ -545,14 +545,14 @@ public final class SkinnedButton
 		}
 		
 		if ( shadow != 0 ) {
-		   g.setColor(refbg[0],refbg[1],refbg[2]);
+		   g.setColor(borderColor[0],borderColor[1],borderColor[2]);
 		   g.fillTriangle(cx - arrow_width/2, cy + hgt/2 + arrow_dist , cx + arrow_width/2, cy + hgt/2 + arrow_dist,
 				          cx, cy + hgt/2 + arrow_length + arrow_dist);
 
 		   if ( hit_arrow == 3 ) {		
-		      g.setColor(rightOver[0],rightOver[1],rightOver[2]);	  	
+		      g.setColor(hitArrowColor[0],hitArrowColor[1],hitArrowColor[2]);	  	
 		   } else {
-			  g.setColor(leftOver[0],leftOver[1],leftOver[2]);
+			  g.setColor(arrowColor[0],arrowColor[1],arrowColor[2]);
 		   }
 		   g.fillTriangle(cx - arrow_width/2 + shadow/2 , cy + hgt/2 + arrow_dist + shadow/2, 
 				          cx + arrow_width/2 - shadow/2,  cy + hgt/2 + arrow_dist + shadow/2,
@@ -560,9 +560,9 @@ public final class SkinnedButton
 		   return;
 		}
 		if ( hit_arrow == 3 ) {		
-		      g.setColor(rightOver[0],rightOver[1],rightOver[2]);	  	
+		      g.setColor(hitArrowColor[0],hitArrowColor[1],hitArrowColor[2]);	  	
 		 } else {
-			  g.setColor(leftOver[0],leftOver[1],leftOver[2]);
+			  g.setColor(arrowColor[0],arrowColor[1],arrowColor[2]);
 		 }
 		 g.fillTriangle(cx - arrow_width/2, cy + hgt/2 + arrow_dist , cx + arrow_width/2, cy + hgt/2 + arrow_dist,
 				        cx, cy + hgt/2 + arrow_length + arrow_dist);
@@ -751,55 +751,55 @@ public final class SkinnedButton
 	 * @param ar_mode is the arrow position flag
 	 * @param ar_len is the arrow length
 	 * @param ar_w is the arrow width
-	 * @param arrow_shadow is the distance of the arrows from the button
-	 * @param ag_offs is the arrow shadow depth (use 0 for no shadow)
+	 * @param ar_dist is the distance of the arrows from the button
+	 * @param ar_shadow is the arrow shadow depth (use 0 for no shadow)
 	 */
-	public final void configureArrows(int ar_mode, int ar_len, int ar_w, boolean skinned, int arrow_shadow, int ag_offs, boolean handle_first)
+	public final void configureArrows(int ar_mode, int ar_len, int ar_w, boolean skinned, int ar_dist, int ar_shadow, boolean handle_first)
 	{
 		setArrowMode(ar_mode);
 	   	arrow_length = ar_len >= 0 ? ar_len : arrow_length;
 	   	arrow_width = ar_w >= 0 ? ar_w : arrow_width;
-	   	setShadowDepth(ag_offs);
-	   	arrow_dist = (arrow_shadow) >= 0 ? (arrow_shadow) : arrow_dist;
+	   	setShadowDepth(ar_shadow);
+	   	arrow_dist = ar_dist >= 0 ? ar_dist : arrow_dist;
 	   	this.handle_first = handle_first;
 	   	this.skin = skinned;
 	}
 
 	/**Sets the image and draw style of a single button.
 	 */
-	public final void configureStyle(Object d, int t, int bt, int ref, boolean down, boolean is_flat)
+	public final void configureStyle(Object image, int t, int bt, int border, boolean clicked, boolean is_flat)
 	{
 		// Slots 1 and 2 are cleared, so only img[0] can be drawn.
-		storeImages(d, null, null);
+		storeImages(image, null, null);
 		
 		this.is_flat = is_flat;
-		clicked = down;
+		this.clicked = clicked;
 		
 		// t is applied only for 0, 2, 3 and 4. A value of 1, a negative or anything above 4 keeps
 		// the current type, so type 1 comes only from configureImages.
 		setShapeType(t != 0 && t < 2 || t > 4 ? type : t);
 		setShapeKind(bt);
-		setBorderWidth(ref);
+		setBorderWidth(border);
 	}		
 	
 	/**Sets the images and style of a two-part button.
 	 */
-	public final void configureImages(Object left, Object right, Object press, int bt, int ref, boolean arrow_left)
+	public final void configureImages(Object top, Object left, Object right, int bt, int border, boolean left_clicked)
 	{
-		storeImages(left, right, press);
+		storeImages(top, left, right);
 		setShapeKind(bt);
-		setBorderWidth(ref);
+		setBorderWidth(border);
 		setArrowMode(0);
 		setShapeType(1);
-		this.arrow_left = arrow_left;
+		this.left_clicked = left_clicked;
 		clicked = true;
 		is_flat = false;
 	}
 	
-	private void storeImages(Object left, Object right, Object press)
+	private void storeImages(Object top, Object left, Object right)
 	{
-		img[0] = left;
-		img[1] = right;
-		img[2] = press;		
+		img[0] = top;
+		img[1] = left;
+		img[2] = right;		
 	}
 }
