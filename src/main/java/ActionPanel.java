@@ -345,21 +345,21 @@ public final class ActionPanel {
         }
     }
 
-    public final void setButtonPosition(int slot, int x, int y, int w, boolean pressed, int mode, int barColor, boolean single) {
+    public final void setButtonPosition(int slot, int arrowMode, int arrowLength, int arrowWidth, boolean skinned, int arrowDist, int shadowDepth, boolean single) {
         if (slot >= 0 && slot <= 2) {
-            buttons[slot].configureArrows(x, y, w, pressed, mode, barColor, false);
+            buttons[slot].configureArrows(arrowMode, arrowLength, arrowWidth, skinned, arrowDist, shadowDepth, false);
         }
     }
 
-    public final void setButtonLabel(int slot, Object text, int buttonLabel, int bgIndex, int height, boolean useImage, boolean single) {
+    public final void setButtonLabel(int slot, Object text, int buttonLabel, int bgIndex, int height, boolean clicked, boolean single) {
         if (slot >= 0 && slot <= 2) {
-            buttons[slot].configureStyle(text, 0, -1, -1, useImage, false);
+            buttons[slot].configureStyle(text, 0, -1, -1, clicked, false);
         }
     }
 
-    public final void setButtonImages(int slot, Object src, Object top, Object bottom, int leftBoundary, int rightBoundary, boolean vertical) {
+    public final void setButtonImages(int slot, Object top, Object left, Object right, int leftBoundary, int rightBoundary, boolean leftClicked) {
         if (slot >= 0 && slot <= 2) {
-            buttons[slot].configureImages(src, top, bottom, -1, -1, vertical);
+            buttons[slot].configureImages(top, left, right, -1, -1, leftClicked);
         }
     }
 
