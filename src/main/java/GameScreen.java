@@ -30,7 +30,6 @@ public class GameScreen extends Canvas implements ItemPainter {
     protected void paint(Graphics g) {
         g.setColor(0x000000);
         g.fillRect(0, 0, getWidth(), getHeight());
-        g.setColor(0xFFFFFF);
         panel.paint(g);
     }
 
